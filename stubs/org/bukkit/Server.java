@@ -66,7 +66,7 @@ public class Server implements PluginManager, BukkitScheduler {
 			break;
 		case "wake":
 			p = players.get(w[1]);
-			p.sleeping = false;
+			p.eject();
 			call(new PlayerBedLeaveEvent(p));
 			break;
 		case "tick":
