@@ -66,8 +66,7 @@ public class AnyoneSleepPlayerListener implements Listener {
 				w.setTime(0);
 				// Players still sleeping in this world are ejected, then the list is emptied.
 				ArrayList<Player> l = plugin.sleepingPlayers.get(w);
-				for(Object o : l) {
-					Player p = (Player) o;
+				for(Player p : l) {
 					if(p.isSleeping())
 						p.eject();
 				}
